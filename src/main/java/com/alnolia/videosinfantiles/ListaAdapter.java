@@ -63,9 +63,8 @@ public class ListaAdapter extends RecyclerView.Adapter<ListaAdapter.ViewHolder> 
                 // The list is sent to VideosActivity by its position, so positions must keep
                 // matching the indexes in Listas.listaVideos.
                 Intent intent = new Intent(view.getContext() , VideosActivity.class);
-                // The position is captured when the row is bound; after a removal it stays stale
-                // until the row is bound again.
-                intent.putExtra("idLista", position);
+                // The position is read at click time, so it stays right after a removal.
+                intent.putExtra("idLista", holder.getLayoutPosition());
                 view.getContext().startActivity(intent);
             }
         });

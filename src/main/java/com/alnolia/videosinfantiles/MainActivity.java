@@ -108,6 +108,7 @@ public class MainActivity extends AppCompatActivity implements OnClickRecyclerVi
         ListaVideos listaVideos = new ListaVideos(nombreLista , videoArrayList);
 
         Listas.agregarLista(MainActivity.this , listaVideos);
+        adapter.notifyItemInserted(Listas.listaVideos.size() - 1);
     }
 
 
