@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import com.alnolia.videosinfantiles.Modelo.Video;
 
+import java.io.IOException;
 import java.util.ArrayList;
 
 /**
@@ -87,6 +88,11 @@ public class VideosAdapter extends RecyclerView.Adapter<VideosAdapter.ViewVideos
             // The time is in microseconds; OPTION_PREVIOUS_SYNC takes the nearest key frame at or
             // before it.
             thumbnail = mediaMetadataRetriever.getFrameAtTime(30L, MediaMetadataRetriever.OPTION_PREVIOUS_SYNC);
+            try {
+                mediaMetadataRetriever.release();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
 
         }
         else {
