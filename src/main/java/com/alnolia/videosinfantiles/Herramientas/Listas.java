@@ -42,7 +42,7 @@ public class Listas {
      */
     public static void agregarLista(Context context, ListaVideos lista)
     {
-        SharedPreferences.Editor editor = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         listaVideos.add(lista);
         String json = gson.toJson(listaVideos);
@@ -57,7 +57,7 @@ public class Listas {
      * returns null, Gson yields null, and the default list is created and saved.
      */
     public static ArrayList<ListaVideos> recuperarLista(Context context){
-        SharedPreferences prefs = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, Context.MODE_PRIVATE);
         final Gson gson = new Gson();
         ArrayList<ListaVideos> tempListaVideos = gson.fromJson(prefs.getString(Listas.NOMBRE_LISTA, null),
                 new TypeToken<ArrayList<ListaVideos>>(){}.getType());
@@ -75,7 +75,7 @@ public class Listas {
      * A bad index throws before anything is saved.
      */
     public static void agregarVideo(Context context, int indexLista, Video video){
-        SharedPreferences.Editor editor = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         listaVideos.get(indexLista).getListVideos().add(video);
         String json = gson.toJson(listaVideos);
@@ -87,7 +87,7 @@ public class Listas {
      * Removing shifts later lists down one index, so indices held elsewhere become stale.
      */
     public static void eliminarLista(Context context, int indexLista){
-        SharedPreferences.Editor editor = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         listaVideos.remove(indexLista);
         String json = gson.toJson(listaVideos);
@@ -96,7 +96,7 @@ public class Listas {
     }
 
     public static void eliminarVideo(Context context, int indexLista, int indexVideo){
-        SharedPreferences.Editor editor = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, 0).edit();
+        SharedPreferences.Editor editor = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, Context.MODE_PRIVATE).edit();
         Gson gson = new Gson();
         listaVideos.get(indexLista).getListVideos().remove(indexVideo);
         String json = gson.toJson(listaVideos);
@@ -109,7 +109,7 @@ public class Listas {
      * and changes to it are not saved. Throws if nothing was ever stored.
      */
     public static ListaVideos recuperarVideos(Context context, int indexLista){
-        SharedPreferences prefs = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, 0);
+        SharedPreferences prefs = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, Context.MODE_PRIVATE);
         final Gson gson = new Gson();
         ArrayList<ListaVideos> listaVideos = gson.fromJson(prefs.getString(Listas.NOMBRE_LISTA, null),
                 new TypeToken<ArrayList<ListaVideos>>(){}.getType());
