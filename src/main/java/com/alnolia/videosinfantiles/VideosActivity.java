@@ -156,7 +156,6 @@ public class VideosActivity extends AppCompatActivity implements OnClickRecycler
 
         String uriText = uriVideoSeleccionado.toString();
         File miFile = new File(uriText);
-        String path = miFile.getAbsolutePath();
 
         if (uriText.startsWith("content://")){
             Cursor cursor = null;

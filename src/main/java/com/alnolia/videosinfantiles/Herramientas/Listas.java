@@ -59,9 +59,8 @@ public class Listas {
     public static ArrayList<ListaVideos> recuperarLista(Context context){
         SharedPreferences prefs = context.getSharedPreferences(Listas.NOMBRE_LISTA_PREFERENCE, Context.MODE_PRIVATE);
         final Gson gson = new Gson();
-        ArrayList<ListaVideos> tempListaVideos = gson.fromJson(prefs.getString(Listas.NOMBRE_LISTA, null),
+        listaVideos = gson.fromJson(prefs.getString(Listas.NOMBRE_LISTA, null),
                 new TypeToken<ArrayList<ListaVideos>>(){}.getType());
-        listaVideos = tempListaVideos;
         if (listaVideos == null) //Verificar si la lista no existe, crearla
         {
             listaVideos = new ArrayList<>();
