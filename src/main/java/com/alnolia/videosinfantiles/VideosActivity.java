@@ -105,7 +105,7 @@ public class VideosActivity extends AppCompatActivity implements OnClickRecycler
                 // The stored text is the path from PathUtils, while the name comes from the URI
                 // itself.
                 String uriVideo = PathUtils.getPath(this,uri);
-                String nombreVideo = obtenerNOmbreArchivo(uri);
+                String nombreVideo = obtenerNombreArchivo(uri);
 
                 Video video = new Video(nombreVideo,uriVideo);
 
@@ -151,7 +151,7 @@ public class VideosActivity extends AppCompatActivity implements OnClickRecycler
 
 
 
-    private String obtenerNOmbreArchivo(Uri uriVideoSeleccionado) {
+    private String obtenerNombreArchivo(Uri uriVideoSeleccionado) {
         String nombreVideo = null;
 
         String uriText = uriVideoSeleccionado.toString();
@@ -259,16 +259,16 @@ public class VideosActivity extends AppCompatActivity implements OnClickRecycler
             if (!Listas.verificarPermisos(VideosActivity.this)){
                 AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 //BUILDER PARA PERMISO DE VIDEOS EXTERNOS
-                AlertDialog alerDialog = builder.create();
-                alerDialog.setTitle("Alerta");
-                alerDialog.setMessage("Para poder reproducir los videos agregados a la aplicacion tiene que habilitar el siguiente permiso");
-                alerDialog.setButton(AlertDialog.BUTTON_POSITIVE,"OK" , new DialogInterface.OnClickListener() {
+                AlertDialog alertDialog = builder.create();
+                alertDialog.setTitle("Alerta");
+                alertDialog.setMessage("Para poder reproducir los videos agregados a la aplicacion tiene que habilitar el siguiente permiso");
+                alertDialog.setButton(AlertDialog.BUTTON_POSITIVE,"OK" , new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         Listas.solicitarPermiso(VideosActivity.this);
                     }
                 });
-                alerDialog.show();
+                alertDialog.show();
             }
         }
     }
